@@ -1,0 +1,269 @@
+package com.bridanex.zonatube.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bridanex.zonatube.MyApplication;
+import com.bridanex.zonatube.R;
+import com.bridanex.zonatube.adapters.viewholders.HistoryVideoViewHolder;
+import com.bridanex.zonatube.api.RestAdapter;
+import com.bridanex.zonatube.bd.HistoryRealm;
+import com.bridanex.zonatube.models.Value;
+import com.bridanex.zonatube.tools.Tools;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final Context context;
+    private List<HistoryRealm> list;
+    private AdapterHistoryVideo.ActionButtonsListener actionButtonsComments;
+    public void setActionButtonsComments(AdapterHistoryVideo.ActionButtonsListener actionButtonsListener) {
+        this.actionButtonsComments = actionButtonsListener;
+    }
+    private boolean isFavorite;
+    private MyApplication myApplication;
+    private String userId;
+
+    public AdapterHistoryVideo(Context context, List<HistoryRealm> list) {
+        this.context = context;
+        this.list = list;
+        myApplication = MyApplication.getInstance();
+    }
+
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_video_history, parent, false);
+        return new HistoryVideoViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        onBind(list.get(position), (HistoryVideoViewHolder) holder);
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+
+    public void onBind(HistoryRealm result, HistoryVideoViewHolder viewHolder) {
+
+        HistoryRealm files = result;
+
+        String poster = files.realmGet$poster();
+        String name = files.realmGet$name();
+        String voice = files.realmGet$voice();
+        String year = files.realmGet$year();
+        String rating = files.realmGet$rating();
+        String nameBase = files.realmGet$nameBase();
+        String iframe = files.realmGet$iframe();
+        String id = files.realmGet$id();
+        String isSerial = files.realmGet$isSerial();
+
+
+        if (myApplication.isUserLogin()){
+            userId = myApplication.getUserId_2();
+        }
+
+        if (myApplication.isUserLogin() && userId != null && !userId.equals("")) {
+            checkFavoritePost(myApplication.getUserId_2(), Integer.parseInt(id), viewHolder);
+        }
+
+        viewHolder.imageViewFav.setOnClickListener(view -> {
+
+            if (myApplication.isUserLogin() && userId != null && !userId.equals("")){
+                if (isFavorite){
+                    delFavoritePost(userId, Integer.parseInt(id), viewHolder);
+                }else{
+                    addFavoritePost(userId,"",
+                            poster,year,name,Integer.parseInt(id),"",
+                            Boolean.parseBoolean(isSerial),nameBase, viewHolder);
+                }
+            }else {
+                Tools.showSnackbar(viewHolder.linearLayout, context.getString(R.string.msg_snackbar_fav_no_login));
+            }
+
+        });
+        if (poster != null && !poster.equals(""))
+            Glide.with(context)
+                    .load(poster)
+                    .placeholder(R.drawable.poster_placeholder)
+                    .apply(new RequestOptions())
+                    .error(R.drawable.poster_placeholder)
+                    .into(viewHolder.imageViewposter);
+
+        if (name != null && !name.equals("")) {
+            viewHolder.textViewNameVideo.setText(name);
+        } else {
+            viewHolder.textViewNameVideo.setVisibility(View.GONE);
+        }
+
+        if (year != null && !year.equals("")) {
+            viewHolder.textViewYear.setText(year);
+        } else {
+            viewHolder.textViewYear.setVisibility(View.GONE);
+        }
+
+        if (rating != null && !rating.equals("")) {
+            viewHolder.textViewRating.setText(rating);
+        } else {
+            viewHolder.textViewRating.setVisibility(View.GONE);
+        }
+
+        if (voice != null && !voice.equals("")) {
+            viewHolder.textViewVoice.setText(voice);
+        } else {
+            viewHolder.textViewVoice.setVisibility(View.GONE);
+        }
+
+        if (nameBase != null && !nameBase.equals("")) {
+            viewHolder.textNameBase.setText(nameBase);
+        } else {
+            viewHolder.textNameBase.setVisibility(View.GONE);
+        }
+
+        viewHolder.linearLayout.setOnClickListener(view -> {
+            if (actionButtonsComments != null) {
+                actionButtonsComments.clickLiner(files);
+            }
+        });
+        viewHolder.buttonPlay.setOnClickListener(view -> {
+            if (actionButtonsComments != null) {
+                actionButtonsComments.playMore(iframe);
+            }
+        });
+
+        viewHolder.deleteHistory.setOnClickListener(view -> {
+            if (actionButtonsComments != null) {
+                actionButtonsComments.deleteHistory(id);
+            }
+        });
+
+    }
+
+    private void updateIconFavorite(ImageView imageView) {
+        if (isFavorite) {
+            imageView.setImageResource(R.drawable.icon_fav_2);
+        } else {
+            imageView.setImageResource(R.drawable.icon_fav_1);
+        }
+    }
+
+
+    private void checkFavoritePost(String userId, int idVideo, HistoryVideoViewHolder viewHolder) {
+        Call<Value> callbackCall = RestAdapter.createAPI("http://films-backend.example/admin/")
+                .checkFavorite(userId, idVideo);
+        callbackCall.enqueue(new Callback<Value>() {
+            @Override
+            public void onResponse(@NonNull Call<Value> call, @NonNull Response<Value> response) {
+                if (response.isSuccessful() && response.body() != null) {
+
+                    String value = response.body().value;
+                    if (value.equals("1")) {
+                        isFavorite = true;
+                    } else {
+                        isFavorite = false;
+                    }
+
+
+
+                    updateIconFavorite(viewHolder.imageViewFav);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Value> call, Throwable t) {
+            }
+        });
+    }
+
+    private void addFavoritePost(String userId, String video, String poster, String year, String name,
+                                 int idVideo, String movieSourceTypes, boolean isSerial,
+                                 String nameBase, HistoryVideoViewHolder viewHolder) {
+        viewHolder.progressBar.setVisibility(View.VISIBLE);
+        Call<Value> callbackCall = RestAdapter.createAPI("http://films-backend.example/admin/")
+                .addFavorite(userId, video, poster, year, name,
+                idVideo, movieSourceTypes, isSerial, nameBase);
+        callbackCall.enqueue(new Callback<Value>() {
+            @Override
+            public void onResponse(@NonNull Call<Value> call, @NonNull Response<Value> response) {
+                if (response.isSuccessful() && response.body() != null) {
+
+                    String value = response.body().value;
+                    if (value.equals("1")) {
+                        isFavorite = true;
+                        Tools.showSnackbar(viewHolder.linearLayout, context.getString(R.string.msg_snackbar_fav_added));
+                        updateIconFavorite(viewHolder.imageViewFav);
+                        viewHolder.progressBar.setVisibility(View.GONE);
+                    }
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Value> call, Throwable t) {
+                Tools.showSnackbar(viewHolder.linearLayout, context.getString(R.string.msg_snackbar_fav_add_error));
+                viewHolder.progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void delFavoritePost(String userId,
+                                 int idVideo, HistoryVideoViewHolder viewHolder) {
+
+        viewHolder.progressBar.setVisibility(View.VISIBLE);
+        Call<Value> callbackCall = RestAdapter.createAPI("http://films-backend.example/admin/")
+                .delFavorite(userId, idVideo);
+        callbackCall.enqueue(new Callback<Value>() {
+            @Override
+            public void onResponse(@NonNull Call<Value> call, @NonNull Response<Value> response) {
+                if (response.isSuccessful() && response.body() != null) {
+
+                    String value = response.body().value;
+                    if (value.equals("1")) {
+                        isFavorite = false;
+                        Tools.showSnackbar(viewHolder.linearLayout, context.getString(R.string.msg_snackbar_fav_removed));
+                        updateIconFavorite(viewHolder.imageViewFav);
+                        viewHolder.progressBar.setVisibility(View.GONE);
+                    }
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Value> call, Throwable t) {
+                viewHolder.progressBar.setVisibility(View.GONE);
+                Tools.showSnackbar(viewHolder.linearLayout, context.getString(R.string.msg_snackbar_fav_rem_error));
+            }
+        });
+    }
+
+    public interface ActionButtonsListener {
+
+        void clickLiner(HistoryRealm results);
+
+        void playMore(String iframe);
+
+        void deleteHistory(String id);
+
+    }
+
+}
