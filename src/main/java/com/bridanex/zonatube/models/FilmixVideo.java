@@ -1,0 +1,7 @@
+package com.bridanex.zonatube.models;
+
+/**
+ * Named by Api.getDetailsFilmixVideo only.
+ */
+public class FilmixVideo {
+}

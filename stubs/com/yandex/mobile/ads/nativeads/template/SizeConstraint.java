@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK, an ad service that can't be had here: only the members
+ * that Ads calls. No ad is ever served: every load answers "no ad" to its listener.
+ */
+package com.yandex.mobile.ads.nativeads.template;
+
+public class SizeConstraint {
+    public enum SizeConstraintType { FIXED, FIXED_BY_RATIO, PREFERRED_RATIO }
+
+    public SizeConstraint(SizeConstraintType type, float value) {
+    }
+}

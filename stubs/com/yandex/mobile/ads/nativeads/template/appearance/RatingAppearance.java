@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK, an ad service that can't be had here: only the members
+ * that Ads calls. No ad is ever served: every load answers "no ad" to its listener.
+ */
+package com.yandex.mobile.ads.nativeads.template.appearance;
+
+public class RatingAppearance {
+    public static class Builder {
+        public Builder setProgressStarColor(int value) {
+            return this;
+        }
+
+        public RatingAppearance build() {
+            return new RatingAppearance();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK, an ad service that can't be had here: only the members
+ * that Ads calls. No ad is ever served: every load answers "no ad" to its listener.
+ */
+package com.yandex.mobile.ads.nativeads.template.appearance;
+
+public class TextAppearance {
+    public static class Builder {
+        public Builder setTextColor(int value) {
+            return this;
+        }
+
+        public Builder setTextSize(float value) {
+            return this;
+        }
+
+        public TextAppearance build() {
+            return new TextAppearance();
+        }
+    }
+}
