@@ -50,6 +50,8 @@ public class StubServer {
     static final String DIR = "stubs/server/";
     static final int TOP_PAGE = 4, FAV_PAGE = 20;
     private static StubServer running;
+    /** Hosts that a test takes down ("down": the connection drops) or makes fail ("error": HTTP 500). */
+    public static final Map<String, String> faults = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final JsonObject catalog, settings;
     private final List<JsonObject> films = new ArrayList<>(), serials = new ArrayList<>(), all = new ArrayList<>();
@@ -115,6 +117,15 @@ public class StubServer {
         try {
             String host = ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
             String path = ex.getRequestURI().getPath();
+            String fault = faults.getOrDefault(host, "");
+            if (fault.equals("down")) {
+                ex.close();
+                return;
+            }
+            if (fault.equals("error")) {
+                send(ex, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) q.putAll(params(body));

@@ -79,6 +79,25 @@ public class Device {
         }
     }
 
+    /**
+     * The main screen as the app opens it: the first time in this JVM through SplashActivity,
+     * which loads the settings (not a first launch), then as the splash does, by a plain intent.
+     */
+    public static com.bridanex.zonatube.activity.MainActivity openMain() {
+        if (!settingsLoaded) {
+            new com.bridanex.zonatube.tools.PrefManager(RuntimeEnvironment.getApplication()).setBoolean("first", false);
+            launch(com.bridanex.zonatube.activity.SplashActivity.class, new Intent());
+            Intent[] next = new Intent[1];
+            if (!waitUntil(() -> (next[0] = nextStarted()) != null)) throw new AssertionError("splash opened nothing");
+            settingsLoaded = true;
+        }
+        com.bridanex.zonatube.activity.MainActivity main = launch(com.bridanex.zonatube.activity.MainActivity.class, new Intent());
+        waitUntil(() -> ((RecyclerView) main.findViewById(com.bridanex.zonatube.R.id.recyclerViewVideo)).getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    private static boolean settingsLoaded;
+
     /** Destroys every activity launched here. */
     public static void finishAll() {
         for (ActivityController<?> controller : started) {
@@ -91,17 +110,28 @@ public class Device {
         started.clear();
     }
 
-    /** Lays the list out and reads the text of the given view of each row shown. */
+    /** The row at the position, bound by the list's adapter as the list would bind it. */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The text of the given view in each row of the list. */
     public static List<String> rowTexts(RecyclerView list, int textId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(textId);
-            texts.add(text.getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
         }
         return texts;
+    }
+
+    /** The text of the snackbar shown in the window of the view, or null. */
+    public static String snackbar(View view) {
+        TextView text = view.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Every text shown under the view, in order. */

@@ -171,6 +171,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         });
 
+        checkNewVersion();
     }
 
     private void loadAdsActivity() {
@@ -694,6 +695,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= 24) {
             uriForOs = FileProvider.getUriForFile(this, "com.bridanex.zonatube.fileprovider", getFile());
         }
+        Intent install = new Intent(Intent.ACTION_VIEW);
+        install.setDataAndType(uriForOs, "application/vnd.android.package-archive");
+        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(install);
     }
 
 }

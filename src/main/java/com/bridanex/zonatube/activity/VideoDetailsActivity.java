@@ -210,6 +210,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
         realmController = RealmController.init();
         imageViewBack.setOnClickListener(view -> finish());
+        findViewById(R.id.commentsVideo).setOnClickListener(view -> showCommentsDialog());
         linerClickTrailer.setVisibility(View.GONE);
 
         myApplication = MyApplication.getInstance();

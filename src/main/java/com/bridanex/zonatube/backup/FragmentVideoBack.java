@@ -211,6 +211,7 @@ public class FragmentVideoBack extends Fragment implements AdapterVideo.OnLoadMo
             offset = 0;
             page = 1;
             videoList.clear();
+            adapterVideo.notifyDataSetChanged();
             request();
         });
         request();

@@ -183,6 +183,7 @@ public class FragmentVideo extends Fragment implements AdapterVideo.OnLoadMoreLi
             offset = 0;
             page = 1;
             videoList.clear();
+            adapterVideo.notifyDataSetChanged();
             request();
         });
 
@@ -222,6 +223,7 @@ public class FragmentVideo extends Fragment implements AdapterVideo.OnLoadMoreLi
                         clickSearch = true;
                         offset = 0;
                         videoList.clear();
+                        adapterVideo.notifyDataSetChanged();
                         request();
                     }
                     return true;
@@ -541,7 +543,7 @@ public class FragmentVideo extends Fragment implements AdapterVideo.OnLoadMoreLi
                 }
                 break;
             case 2:
-                if (countVideo>Const.countVideoByPage){
+                if (countVideo>offset){
                     offset+=Const.countVideoByPage;
                     progressMore.setVisibility(View.VISIBLE);
                     getSearchVideoByWord(offset,searchWord);
