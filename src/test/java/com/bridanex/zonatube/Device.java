@@ -134,6 +134,21 @@ public class Device {
         return text == null ? null : text.getText().toString();
     }
 
+    /**
+     * As on a device, the public folders lie in the external storage that FileProvider serves
+     * (Robolectric keeps them apart), and FileProvider's static cache forgets an earlier test's.
+     */
+    public static void externalStorageAsOnADevice() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Every text shown under the view, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -272,21 +272,9 @@ public class MainScreenTest {
         Ads.interstitialYandexAd = null;
     }
 
-    /** FileProvider keeps its roots in a static cache, which would keep an earlier test's storage. */
-    static void clearFileProviderCache() {
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void updateDialogDownloadsInstallsAndCancels() {
-        // As on a device, the public folders lie in the external storage that FileProvider serves.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        Device.externalStorageAsOnADevice();
         MainActivity main = Device.openMain();
         assertTrue(Device.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -305,7 +293,6 @@ public class MainScreenTest {
         assertEquals("100%", ((TextView) dialog.findViewById(R.id.progressDownload)).getText().toString());
         File apk = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "bridanex/bridanex.apk");
         assertTrue(apk.length() > 0);
-        clearFileProviderCache();
         update.performClick();
         Intent install = Device.nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
