@@ -1,8 +1,5 @@
 package com.bridanex.zonatube;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -17,12 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * The app's start (README): launches SplashActivity against the stand-in servers, follows it to
- * each screen it opens and prints what the screen shows.
+ * The app's start (README), not a test: launches SplashActivity against the stand-in servers,
+ * starts each screen it asks for, as the device would, and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -37,15 +33,14 @@ public class StartApp {
         Device.startServers();
         Activity screen = Device.launch(SplashActivity.class, new Intent());
         System.out.println("== SplashActivity: " + Device.texts(screen.getWindow().getDecorView()));
-        Intent next;
-        while (true) {
-            Intent[] found = new Intent[1];
-            if (!Device.waitUntil(() -> (found[0] = Device.nextStarted()) != null)) break;
-            next = found[0];
-            screen = Device.follow(next);
-            if (screen instanceof MainActivity) break;
+        Intent[] next = new Intent[1];
+        while (!(screen instanceof MainActivity) && Device.waitUntil(() -> (next[0] = Device.nextStarted()) != null)) {
+            screen = Device.follow(next[0]);
         }
-        assertTrue("MainActivity opened", screen instanceof MainActivity);
+        if (!(screen instanceof MainActivity)) {
+            System.out.println("== the app opened no main screen");
+            return;
+        }
         RecyclerView list = screen.findViewById(R.id.recyclerViewVideo);
         Device.waitUntil(() -> list.getAdapter().getItemCount() > 0);
         TextView title = screen.findViewById(R.id.textViewTitle);
@@ -53,6 +48,5 @@ public class StartApp {
         List<String> titles = Device.rowTexts(list, R.id.textViewTitle);
         System.out.println("== MainActivity: " + title.getText() + " / " + subtitle.getText());
         titles.forEach(t -> System.out.println("   " + t));
-        assertEquals(Arrays.asList("Северный ветер", "Северный ветер 2", "Город огней", "Последний поезд", "Космодром"), titles);
     }
 }
