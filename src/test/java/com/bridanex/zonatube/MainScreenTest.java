@@ -143,7 +143,8 @@ public class MainScreenTest {
     }
 
     @Test
-    public void searchListsMatchesAndAnEmptyFieldOnlyWarns() {
+    public void searchListsMatchesPageByPageAndAnEmptyFieldOnlyWarns() {
+        Const.countVideoByPage = 1;
         MainActivity main = Device.openMain();
         tab(main, R.id.search);
         AutoCompleteTextView field = main.findViewById(R.id.editSearchText);
