@@ -58,6 +58,8 @@ public class StubServer {
     private final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
     private final Map<String, Map<String, JsonObject>> favorites = new LinkedHashMap<>();
     private final AtomicInteger commentIds = new AtomicInteger();
+    /** The catalogue's genres and countries, sorted; a name's id is its place here, from 1. */
+    private final Map<String, List<String>> names = new LinkedHashMap<>();
 
     StubServer() throws IOException {
         catalog = read("catalog.json");
@@ -67,6 +69,11 @@ public class StubServer {
         serials.forEach(s -> s.addProperty("serial", true));
         all.addAll(films);
         all.addAll(serials);
+        for (String key : new String[]{"genres", "countries"}) {
+            TreeSet<String> set = new TreeSet<>();
+            all.forEach(item -> set.addAll(strings(item, key)));
+            names.put(key, new ArrayList<>(set));
+        }
     }
 
     private static JsonObject read(String name) throws IOException {
@@ -225,14 +232,8 @@ public class StubServer {
         return false;
     }
 
-    private List<String> names(String key) {
-        TreeSet<String> set = new TreeSet<>();
-        all.forEach(item -> set.addAll(strings(item, key)));
-        return new ArrayList<>(set);
-    }
-
     private String nameId(String key, String name) {
-        return String.valueOf(names(key).indexOf(name) + 1);
+        return String.valueOf(names.get(key).indexOf(name) + 1);
     }
 
     JsonObject video(JsonObject item) {
@@ -315,15 +316,15 @@ public class StubServer {
 
     private JsonObject metadata() {
         JsonObject filters = new JsonObject();
-        for (String[] key : new String[][]{{"genres", "genres"}, {"countries", "countries"}}) {
+        for (Map.Entry<String, List<String>> key : names.entrySet()) {
             JsonArray list = new JsonArray();
-            for (String name : names(key[0])) {
+            for (String name : key.getValue()) {
                 JsonObject o = new JsonObject();
-                o.addProperty("id", nameId(key[0], name));
+                o.addProperty("id", nameId(key.getKey(), name));
                 o.addProperty("name", name);
                 list.add(o);
             }
-            filters.add(key[1], list);
+            filters.add(key.getKey(), list);
         }
         JsonObject answer = new JsonObject();
         answer.add("filters", filters);
