@@ -405,25 +405,8 @@ public class StubServer {
     private Object kinopoisk(String path, Map<String, String> q) {
         if (path.equals("/api/v1/staff")) return staff(find(q.get("filmId")));
         if (path.equals("/api/v2.2/films/top")) return top(intParam(q, "page", 1));
-        if (!path.startsWith("/api/v2.2/films/")) return null;
-        String[] parts = path.substring("/api/v2.2/films/".length()).split("/");
-        JsonObject item = find(parts[0]);
-        if (parts.length == 1 || item == null) return details(item);
-        JsonArray list = new JsonArray();
-        JsonObject entry = new JsonObject();
-        if (parts[1].equals("videos") && item.has("trailer")) {
-            entry.add("url", item.get("trailer"));
-            entry.addProperty("name", "Трейлер");
-            entry.addProperty("site", "YOUTUBE");
-            list.add(entry);
-        } else if (parts[1].equals("frames")) {
-            entry.addProperty("image", "http://catalog.example/covers/" + parts[0] + ".png");
-            list.add(entry);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total", list.size());
-        answer.add(parts[1].equals("videos") ? "items" : "frames", list);
-        return answer;
+        if (path.startsWith("/api/v2.2/films/")) return details(find(path.substring("/api/v2.2/films/".length())));
+        return null;
     }
 
     private static JsonArray named(List<String> names, String key) {
