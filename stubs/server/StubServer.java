@@ -3,8 +3,8 @@
  * check, the catalogue API, the Kinopoisk API, Alloha, the comments and favourites backends, the
  * update file and the privacy page. Each answer is computed from catalog.json and settings.json
  * beside this file and from the request; comments and favourites live in memory while it runs.
- * It listens on 127.0.0.1 ports 80 and 443 (TLS for settings.example) and tells the hosts apart by
- * the Host header; the hosts file beside it points their names here.
+ * It listens on 127.0.0.1 ports 80 and 443 (TLS for settings.example and the favourites backends)
+ * and tells the hosts apart by the Host header; the hosts file beside it points their names here.
  */
 package server;
 

@@ -42,6 +42,7 @@ public class SettingsTabTest {
     public void tearDown() {
         Device.finishAll();
         RealmController.init().deleteHistory("1003");
+        RealmController.init().deleteHistory("1001");
     }
 
     private View row(int position) {
@@ -97,6 +98,42 @@ public class SettingsTabTest {
         Device.idle(2000);
         fav.performClick();
         assertTrue(Device.waitUntil(() -> "Удалено из избранного".equals(Device.snackbar(fav))));
+    }
+
+    @Test
+    public void eachHistoryRowKeepsItsOwnFavouriteAndShowsItsOwnTexts() throws Exception {
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserId("u8");
+        try (okhttp3.Response added = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("https://films-backend.example/admin/api/add_favorite")
+                .post(new okhttp3.FormBody.Builder().add("user_id", "u8").add("id", "1003").add("serial", "false").build()).build()).execute()) {
+            assertTrue(added.isSuccessful());
+        }
+        HistoryRealm noYear = new HistoryRealm();
+        noYear.realmSet$id("1003");
+        noYear.realmSet$name("Город огней");
+        RealmController.init().addToHistoryVideo(noYear);
+        HistoryRealm withYear = new HistoryRealm();
+        withYear.realmSet$id("1001");
+        withYear.realmSet$name("Северный ветер");
+        withYear.realmSet$year("2019");
+        RealmController.init().addToHistoryVideo(withYear);
+        row(0).performClick();
+        RecyclerView history = main.findViewById(R.id.recyclerViewHistory);
+        assertEquals("[Город огней, Северный ветер]", Device.rowTexts(history, R.id.textViewNameVideo).toString());
+
+        // A recycled row shows the year of the entry it is bound to now.
+        RecyclerView.ViewHolder holder = history.getAdapter().createViewHolder(history, 0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) history.getAdapter()).bindViewHolder(holder, 0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) history.getAdapter()).bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.textViewYear).getVisibility());
+
+        // The favourite row's check answers last; the other row still adds, not deletes.
+        assertTrue(Device.waitUntil(() -> history.getChildCount() == 2));
+        Device.idle(500);
+        history.getAdapter().notifyItemChanged(0);
+        Device.idle(500);
+        View fav = history.getChildAt(1).findViewById(R.id.imageViewFav);
+        fav.performClick();
+        assertTrue(Device.waitUntil(() -> "Добавлено в избранное".equals(Device.snackbar(fav))));
     }
 
     @Test

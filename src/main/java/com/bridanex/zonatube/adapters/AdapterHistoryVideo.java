@@ -19,7 +19,9 @@ import com.bridanex.zonatube.bd.HistoryRealm;
 import com.bridanex.zonatube.models.Value;
 import com.bridanex.zonatube.tools.Tools;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,7 +35,8 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setActionButtonsComments(AdapterHistoryVideo.ActionButtonsListener actionButtonsListener) {
         this.actionButtonsComments = actionButtonsListener;
     }
-    private boolean isFavorite;
+    /** Ids of the rows' videos that the backend holds as favourites. */
+    private final Set<Integer> favoriteIds = new HashSet<>();
     private MyApplication myApplication;
     private String userId;
 
@@ -83,6 +86,7 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
             userId = myApplication.getUserId_2();
         }
 
+        viewHolder.imageViewFav.setTag(id);
         if (myApplication.isUserLogin() && userId != null && !userId.equals("")) {
             checkFavoritePost(myApplication.getUserId_2(), Integer.parseInt(id), viewHolder);
         }
@@ -90,7 +94,7 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.imageViewFav.setOnClickListener(view -> {
 
             if (myApplication.isUserLogin() && userId != null && !userId.equals("")){
-                if (isFavorite){
+                if (favoriteIds.contains(Integer.parseInt(id))){
                     delFavoritePost(userId, Integer.parseInt(id), viewHolder);
                 }else{
                     addFavoritePost(userId,"",
@@ -109,33 +113,42 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
                     .apply(new RequestOptions())
                     .error(R.drawable.poster_placeholder)
                     .into(viewHolder.imageViewposter);
+        else {
+            Glide.with(context).clear(viewHolder.imageViewposter);
+            viewHolder.imageViewposter.setImageResource(R.drawable.poster_placeholder);
+        }
 
         if (name != null && !name.equals("")) {
             viewHolder.textViewNameVideo.setText(name);
+            viewHolder.textViewNameVideo.setVisibility(View.VISIBLE);
         } else {
             viewHolder.textViewNameVideo.setVisibility(View.GONE);
         }
 
         if (year != null && !year.equals("")) {
             viewHolder.textViewYear.setText(year);
+            viewHolder.textViewYear.setVisibility(View.VISIBLE);
         } else {
             viewHolder.textViewYear.setVisibility(View.GONE);
         }
 
         if (rating != null && !rating.equals("")) {
             viewHolder.textViewRating.setText(rating);
+            viewHolder.textViewRating.setVisibility(View.VISIBLE);
         } else {
             viewHolder.textViewRating.setVisibility(View.GONE);
         }
 
         if (voice != null && !voice.equals("")) {
             viewHolder.textViewVoice.setText(voice);
+            viewHolder.textViewVoice.setVisibility(View.VISIBLE);
         } else {
             viewHolder.textViewVoice.setVisibility(View.GONE);
         }
 
         if (nameBase != null && !nameBase.equals("")) {
             viewHolder.textNameBase.setText(nameBase);
+            viewHolder.textNameBase.setVisibility(View.VISIBLE);
         } else {
             viewHolder.textNameBase.setVisibility(View.GONE);
         }
@@ -159,8 +172,10 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
 
     }
 
-    private void updateIconFavorite(ImageView imageView) {
-        if (isFavorite) {
+    private void updateIconFavorite(ImageView imageView, int idVideo) {
+        // The row may have been bound to another video since the request was sent.
+        if (!String.valueOf(idVideo).equals(imageView.getTag())) return;
+        if (favoriteIds.contains(idVideo)) {
             imageView.setImageResource(R.drawable.icon_fav_2);
         } else {
             imageView.setImageResource(R.drawable.icon_fav_1);
@@ -169,7 +184,7 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     private void checkFavoritePost(String userId, int idVideo, HistoryVideoViewHolder viewHolder) {
-        Call<Value> callbackCall = RestAdapter.createAPI("http://films-backend.example/admin/")
+        Call<Value> callbackCall = RestAdapter.createAPI("https://films-backend.example/admin/")
                 .checkFavorite(userId, idVideo);
         callbackCall.enqueue(new Callback<Value>() {
             @Override
@@ -178,14 +193,14 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     String value = response.body().value;
                     if (value.equals("1")) {
-                        isFavorite = true;
+                        favoriteIds.add(idVideo);
                     } else {
-                        isFavorite = false;
+                        favoriteIds.remove(idVideo);
                     }
 
 
 
-                    updateIconFavorite(viewHolder.imageViewFav);
+                    updateIconFavorite(viewHolder.imageViewFav, idVideo);
                 }
             }
 
@@ -199,7 +214,7 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
                                  int idVideo, String movieSourceTypes, boolean isSerial,
                                  String nameBase, HistoryVideoViewHolder viewHolder) {
         viewHolder.progressBar.setVisibility(View.VISIBLE);
-        Call<Value> callbackCall = RestAdapter.createAPI("http://films-backend.example/admin/")
+        Call<Value> callbackCall = RestAdapter.createAPI("https://films-backend.example/admin/")
                 .addFavorite(userId, video, poster, year, name,
                 idVideo, movieSourceTypes, isSerial, nameBase);
         callbackCall.enqueue(new Callback<Value>() {
@@ -209,13 +224,16 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     String value = response.body().value;
                     if (value.equals("1")) {
-                        isFavorite = true;
+                        favoriteIds.add(idVideo);
                         Tools.showSnackbar(viewHolder.linearLayout, context.getString(R.string.msg_snackbar_fav_added));
-                        updateIconFavorite(viewHolder.imageViewFav);
+                        updateIconFavorite(viewHolder.imageViewFav, idVideo);
                         viewHolder.progressBar.setVisibility(View.GONE);
+                        return;
                     }
 
                 }
+                Tools.showSnackbar(viewHolder.linearLayout, context.getString(R.string.msg_snackbar_fav_add_error));
+                viewHolder.progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -230,7 +248,7 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
                                  int idVideo, HistoryVideoViewHolder viewHolder) {
 
         viewHolder.progressBar.setVisibility(View.VISIBLE);
-        Call<Value> callbackCall = RestAdapter.createAPI("http://films-backend.example/admin/")
+        Call<Value> callbackCall = RestAdapter.createAPI("https://films-backend.example/admin/")
                 .delFavorite(userId, idVideo);
         callbackCall.enqueue(new Callback<Value>() {
             @Override
@@ -239,13 +257,16 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     String value = response.body().value;
                     if (value.equals("1")) {
-                        isFavorite = false;
+                        favoriteIds.remove(idVideo);
                         Tools.showSnackbar(viewHolder.linearLayout, context.getString(R.string.msg_snackbar_fav_removed));
-                        updateIconFavorite(viewHolder.imageViewFav);
+                        updateIconFavorite(viewHolder.imageViewFav, idVideo);
                         viewHolder.progressBar.setVisibility(View.GONE);
+                        return;
                     }
 
                 }
+                viewHolder.progressBar.setVisibility(View.GONE);
+                Tools.showSnackbar(viewHolder.linearLayout, context.getString(R.string.msg_snackbar_fav_rem_error));
             }
 
             @Override

@@ -141,10 +141,15 @@ public class AdapterVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .apply(new RequestOptions())
                         .error(R.drawable.poster_placeholder)
                         .into(videoViewHolder.imageViewPoster);
+            else {
+                Glide.with(context).clear(videoViewHolder.imageViewPoster);
+                videoViewHolder.imageViewPoster.setImageResource(R.drawable.poster_placeholder);
+            }
 
+            videoViewHolder.textViewTitle.setVisibility(View.VISIBLE);
             if (name != null && !name.equals("")) {
                 videoViewHolder.textViewTitle.setText(name);
-            } else if (!originalName.equals("")) {
+            } else if (originalName != null && !originalName.equals("")) {
                 videoViewHolder.textViewTitle.setText(originalName);
             } else {
                 videoViewHolder.textViewTitle.setVisibility(View.GONE);
@@ -152,6 +157,7 @@ public class AdapterVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             if (year != null && !year.equals("")) {
                 videoViewHolder.textViewYear.setText(year);
+                videoViewHolder.textViewYear.setVisibility(View.VISIBLE);
             } else {
                 videoViewHolder.textViewYear.setVisibility(View.GONE);
             }

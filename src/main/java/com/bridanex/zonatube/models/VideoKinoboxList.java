@@ -39,10 +39,10 @@ public class VideoKinoboxList implements Serializable {
         public String posterUrl;
 
         /**
-         * Read as int, so a fractional JSON rating such as 7.5 makes Gson throw rather than round.
+         * A fractional JSON rating such as 7.5.
          */
         @SerializedName("rating")
-        public int rating;
+        public double rating;
 
         @SerializedName("year")
         public String year;
