@@ -23,6 +23,7 @@ import com.bridanex.zonatube.activity.WebviewActivity;
 import com.bridanex.zonatube.activity.YoutubePlayerActivity;
 import com.bridanex.zonatube.bd.HistoryRealm;
 import com.bridanex.zonatube.bd.RealmController;
+import com.bridanex.zonatube.models.VideoKinoboxList;
 import com.google.android.material.textfield.TextInputEditText;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
@@ -109,6 +110,22 @@ public class DetailsTest {
         RecyclerView actors = details.findViewById(R.id.recycle_view_activity_activity_movie_cast);
         assertTrue(Device.waitUntil(() -> actors.getAdapter().getItemCount() > 0));
         assertEquals("[John Carter, Claire Dubois]", Device.rowTexts(actors, R.id.textViewActorName).toString());
+    }
+
+    @Test
+    public void historyEntryWithoutAYearGetsItsDetailsFromKinopoisk() {
+        HistoryRealm entry = new HistoryRealm();
+        entry.realmSet$id("1003");
+        entry.realmSet$name("Город огней");
+        VideoDetailsActivity details = Device.launch(VideoDetailsActivity.class, new Intent().putExtra("video", entry));
+        assertTrue(Device.waitUntil(() -> text(details, R.id.text_view_activity_movie_year).equals("2015")));
+        assertEquals("1 ч. 36 мин.", text(details, R.id.text_view_activity_movie_duration));
+    }
+
+    @Test
+    public void kinoboxFilmsKeepAFractionalRating() {
+        VideoKinoboxList.FilmKinobox[] films = new com.google.gson.Gson().fromJson("[{\"id\":1,\"rating\":7.5}]", VideoKinoboxList.FilmKinobox[].class);
+        assertEquals(7.5, films[0].rating, 0);
     }
 
     @Test

@@ -95,6 +95,18 @@ public class TestAAndBackupTest {
         assertEquals("отмена", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void apkPickedWhereTheDownloadsProviderHasNoLauncherIsNotHandedOn() {
+        Device.externalStorageAsOnADevice();
+        TestA screen = Device.launch(TestA.class, new Intent());
+        screen.findViewById(R.id.updateButton).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).clearNextStartedActivities();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/document/7")));
+        assertEquals("ок", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
     private static RecyclerView show(MainActivity main, FragmentVideoBack fragment) {
         Tools.loadFragment(main, fragment, "backup");
         Device.idle(200);

@@ -193,10 +193,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 cardFiltres();
                 break;
             case R.id.buttonClearFiltres:
+                // The chosen values go back to their defaults, so the next search has none of them.
+                minYear = 1900;
+                maxYear = Calendar.getInstance().get(Calendar.YEAR);
+                minRating = 0;
+                maxRating = 10;
+                finalIdCountryStroke = "[]";
+                finalIdGenreStroke = "[]";
                 postSearchJson = "{\"filter\":{\"countries\":" + "[]" + "," + "\"genres\":" + "[]" + "," + "\"ratingFrom\":" + 0 + "," + "\"ratingTo\":" + 10 + "," + "\"yearFrom\":" + 1900 + "," + "\"yearTo\":" + maxYear + " }," + "\"limit\":30," + "\"movie_source_types\":\"1,2,3,5,6,7,8\"," + "\"offset\":0," + "\"sortBy\":\"popularity\"" + "}";
                 Tools.loadFragment(this, FragmentVideo.newInstance("searchFilter", postSearchJson), "search_by_filter_fragment");
                 Tools.setTitle(getResources().getString(R.string.toolbar_title_filters), getResources().getString(R.string.toolbar_subtitle, "youtube"));
                 cardFiltres();
+                // A new sheet shows no checked genre or country, the full ranges and the first sort.
+                initBottomFiltresDialog();
                 break;
         }
     }
@@ -486,6 +495,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // save search list •
 
         if (Const.isSaveSuggSearch) {
+            // The stored searches loaded in onResume are kept, not overwritten by an empty list.
+            lastSearches.addAll(suggSet);
             SearchObject searchObject = new SearchObject(lastSearches);
             jsonSugg = new Gson().toJson(searchObject);
             prefManager.setString("search_history_list", jsonSugg);

@@ -31,6 +31,7 @@ import retrofit2.Response;
 public class SplashActivity extends AppCompatActivity {
 
     private PrefManager prefManager;
+    private Timer timer;
 
 
     @Override
@@ -57,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The TimerTask runs on the Timer's background thread, so loadSetting() is posted back to
         // the UI thread after the 3000 ms delay.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -70,6 +71,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that goes before the delay is up loads nothing, and the timer's thread ends.
+        timer.cancel();
     }
 
     // Загрузка строки JSON с настройками

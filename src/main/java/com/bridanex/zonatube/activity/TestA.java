@@ -46,6 +46,9 @@ public class TestA extends AppCompatActivity {
                     String url = result.getData().getDataString();
                     Uri uri = Uri.parse(url);
                     Intent intent = getPackageManager().getLaunchIntentForPackage("com.android.providers.downloads");
+                    // Where the downloads provider has no launcher activity there is nothing to
+                    // hand the document to.
+                    if (intent == null) return;
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     // The install intent is started only when at least one activity can resolve
                     // it.

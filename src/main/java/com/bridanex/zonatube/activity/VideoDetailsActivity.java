@@ -934,19 +934,20 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
                                     JSONObject jsonObject = new JSONObject(responseBody.string());
 
-                                    descriptionVideo = jsonObject.getString("description");
+                                    // A field the answer lacks is left empty, so the rest still shows.
+                                    descriptionVideo = jsonObject.optString("description");
 
                                     if (poster == null || poster.equals("")) {
-                                        poster = jsonObject.getString("posterUrl");
+                                        poster = jsonObject.optString("posterUrl");
                                     }
 
-                                    if (yearVideo.equals(""))
-                                        yearVideo = jsonObject.getString("year");
+                                    if (yearVideo == null || yearVideo.equals(""))
+                                        yearVideo = jsonObject.optString("year");
 
-                                    if (titleVideo.equals(""))
-                                        titleVideo = jsonObject.getString("nameRu");
+                                    if (titleVideo == null || titleVideo.equals(""))
+                                        titleVideo = jsonObject.optString("nameRu");
 
-                                    if (durationVideo.equals("")) {
+                                    if ((durationVideo == null || durationVideo.equals("")) && jsonObject.optInt("filmLength") > 0) {
 
                                         int timeVideo = jsonObject.getInt("filmLength");
 
@@ -989,11 +990,11 @@ public class VideoDetailsActivity extends AppCompatActivity {
                                         }
                                     }
 
-                                    ratingImdb = jsonObject.getString("ratingImdb");
-                                    ratingZona = jsonObject.getString("ratingFilmCritics");
+                                    ratingImdb = jsonObject.optString("ratingImdb");
+                                    ratingZona = jsonObject.optString("ratingFilmCritics");
 
-                                    if (ratingKs.equals(""))
-                                        ratingKs = jsonObject.getString("ratingKinopoisk");
+                                    if (ratingKs == null || ratingKs.equals(""))
+                                        ratingKs = jsonObject.optString("ratingKinopoisk");
 
                                     showInfoVideo();
                                 }
@@ -1006,7 +1007,9 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-
+                        // What the screen was opened with still shows, with the error.
+                        showInfoVideo();
+                        Tools.showSnackbar(parenView, getString(R.string.text_failed));
                     }
                 });
     }
