@@ -128,6 +128,18 @@ public class Device {
         return texts;
     }
 
+    /** Pulls the list under the view down to refresh it, as a swipe does. */
+    public static void pullToRefresh(View view) {
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = view.findViewById(com.bridanex.zonatube.R.id.swipeRefreshLayout);
+        try {
+            java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The text of the snackbar shown in the window of the view, or null. */
     public static String snackbar(View view) {
         TextView text = view.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);

@@ -19,12 +19,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridanex.zonatube.activity.MainActivity;
 import com.bridanex.zonatube.activity.SplashActivity;
 import com.bridanex.zonatube.activity.VideoDetailsActivity;
+import com.bridanex.zonatube.adapters.AdapterVideo;
 import com.bridanex.zonatube.ads.Ads;
 import com.bridanex.zonatube.bd.FavoriteRealm;
 import com.bridanex.zonatube.bd.RealmController;
@@ -107,17 +107,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void filmsLoadPageByPageAndRefreshFromTheStart() throws Exception {
+    public void filmsLoadPageByPageAndRefreshFromTheStart() {
         Const.countVideoByPage = 2;
         MainActivity main = Device.openMain();
         RecyclerView list = list(main);
         assertTrue(Device.waitUntil(() -> list.getAdapter().getItemCount() == 5));
         assertEquals(FILMS_WITH_TYPE_4, Device.rowTexts(list, R.id.textViewTitle));
 
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Device.pullToRefresh(main.findViewById(R.id.frameContainer));
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(Device.waitUntil(() -> list.getAdapter().getItemCount() == 5));
     }
@@ -160,6 +157,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void leavingTheSearchTabBeforeItsDelayedRequestRunsIsSafe() {
+        MainActivity main = Device.openMain();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.search);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.series);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertTrue(Device.waitUntil(() -> list(main).getAdapter().getItemCount() == 2));
+    }
+
+    @Test
     public void filterSheetFiltersSortsAndClears() {
         MainActivity main = Device.openMain();
         main.findViewById(R.id.relativFiltres).performClick();
@@ -193,6 +200,11 @@ public class MainScreenTest {
         Device.waitUntil(() -> list(main).getAdapter().getItemCount() == 5);
         assertEquals(Arrays.asList("Город огней", "Северный ветер", "Космодром", "Северный ветер 2", "Последний поезд"),
                 Device.rowTexts(list(main), R.id.textViewTitle));
+
+        // Paging moved the filter's offset past the end; a refresh starts again from the first page.
+        Device.idle(700);
+        Device.pullToRefresh(main.findViewById(R.id.frameContainer));
+        assertTrue(Device.waitUntil(() -> list(main).getAdapter().getItemCount() == 5));
     }
 
     @Test
@@ -212,8 +224,29 @@ public class MainScreenTest {
             assertEquals("Фильмы", pager.getAdapter().getPageTitle(0));
             assertEquals(Arrays.asList("Город огней"), Device.rowTexts(films.getView().findViewById(R.id.recyclerViewVideo), R.id.textViewTitle));
             assertEquals("В избранном нет сериалов", ((TextView) serials.getView().findViewById(R.id.no_item_message)).getText().toString());
+
+            FavoriteRealm withYear = new FavoriteRealm();
+            withYear.realmSet$id("1001");
+            withYear.realmSet$name("Северный ветер");
+            withYear.realmSet$year("2019");
+            withYear.realmSet$isSerial("false");
+            RealmController.init().addToFavVideo(withYear);
+            tab(main, R.id.series);
+            main.onBackPressed();
+            Device.idle(700);
+            // Back on the tab, its two pages list each favourite once.
+            ViewPager back = main.findViewById(R.id.viewPager);
+            assertEquals(2, back.getAdapter().getCount());
+            RecyclerView films2 = back.findViewById(R.id.recyclerViewVideo);
+            assertEquals(Arrays.asList("Город огней", "Северный ветер"), Device.rowTexts(films2, R.id.textViewTitle));
+            // A row recycled from a film without a year shows the year of the next one.
+            RecyclerView.ViewHolder holder = films2.getAdapter().createViewHolder(films2, 0);
+            ((AdapterVideo) films2.getAdapter()).bindViewHolder(holder, 0);
+            ((AdapterVideo) films2.getAdapter()).bindViewHolder(holder, 1);
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.textViewYear).getVisibility());
         } finally {
             RealmController.init().deleteFav("1003");
+            RealmController.init().deleteFav("1001");
         }
     }
 

@@ -122,6 +122,21 @@ public class TestAAndBackupTest {
                 Device.rowTexts(list, R.id.textViewTitle).toString());
     }
 
+    @Test
+    public void leavingBeforeTheDelayedRequestAndRefreshingAFilterAreSafe() {
+        MainActivity main = Device.openMain();
+        Tools.loadFragment(main, FragmentVideoBack.newInstance(FragmentVideoBack.FAVORIT, false), "backup");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        String json = "{\"filter\":{\"countries\":[],\"genres\":[],\"ratingFrom\":0,\"ratingTo\":10,\"yearFrom\":1900,\"yearTo\":2100},"
+                + "\"limit\":30,\"movie_source_types\":\"1,2,3,5,6,7,8\",\"offset\":0,\"sortBy\":\"popularity\"}";
+        RecyclerView list = show(main, FragmentVideoBack.newInstance(FragmentVideoBack.SEARCH_BY_FILTER, json));
+        assertTrue(Device.waitUntil(() -> list.getAdapter().getItemCount() == 5));
+        // Paging moved the filter's offset past the end; a refresh starts again from the first chunk.
+        Device.idle(1500);
+        Device.pullToRefresh(list.getRootView());
+        assertTrue(Device.waitUntil(() -> list.getAdapter().getItemCount() == 5));
+    }
+
     public static class BadgeCatcher {
         final List<EventsBus.Badges> badges = new ArrayList<>();
 

@@ -91,6 +91,8 @@ public class FragmentVideoBack extends Fragment implements AdapterVideo.OnLoadMo
     private List<Object> videoList = new ArrayList<>();
     private RequestBody requestBody;
     private Unbinder unbinder;
+    /** Runs request()'s delayed part; what it still holds is dropped with the view. */
+    private final Handler handler = new Handler();
     private MyApplication myApplication;
     private String userId;
     private String typeVideo, searchWord;
@@ -208,6 +210,8 @@ public class FragmentVideoBack extends Fragment implements AdapterVideo.OnLoadMo
         // shimmer over the bottom progress bar.
         swipeRefreshLayout.setOnRefreshListener(() -> {
 
+            // the filter JSON carries its own offset; take it back to the first chunk too
+            if (typeVideo.equals(SEARCH_BY_FILTER) && searchWord != null) searchWord = searchWord.replace("\"offset\":" + offset, "\"offset\":0");
             offset = 0;
             page = 1;
             videoList.clear();
@@ -234,16 +238,22 @@ public class FragmentVideoBack extends Fragment implements AdapterVideo.OnLoadMo
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        handler.removeCallbacksAndMessages(null);
+        // A new view loads the list again from the first chunk, so the old items go.
+        if (typeVideo.equals(SEARCH_BY_FILTER) && searchWord != null) searchWord = searchWord.replace("\"offset\":" + offset, "\"offset\":0");
+        offset = 0;
+        page = 1;
+        videoList.clear();
     }
 
 
     /**
-     * Indicators switch at once. The connectivity check and the request run 1000 ms later on a
-     * Handler bound to the calling thread's Looper. Modes not listed in the switch send nothing.
+     * Indicators switch at once. The connectivity check and the request run 1000 ms later on the
+     * fragment's Handler, unless the view goes first. Modes not listed in the switch send nothing.
      */
     private void request() {
         loadState(offset);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (Tools.isConnect(getActivity())) {
@@ -324,7 +334,7 @@ public class FragmentVideoBack extends Fragment implements AdapterVideo.OnLoadMo
      * Films and serials use separate endpoints. Both send the field this.page, not the parameter.
      */
     private void getFavoritesFilms(String userId, boolean isSerial, int page) {
-        Api api = RestAdapter.createAPI("http://videohost.example/admin/");
+        Api api = RestAdapter.createAPI("https://videohost.example/admin/");
         Call<FavVideoList> call;
         if (isSerial) {
             call = api.getFavoritesSerials(userId, this.page);

@@ -48,8 +48,8 @@ public class FragmentTabFavorit extends Fragment {
 
         final View view = inflater.inflate(R.layout.fragment_tab_favorite, container, false);
         ButterKnife.bind(this, view);
-        // Registered so that setBadge receives Badges events. It is unregistered only in
-        // onDestroy, not when the view goes away.
+        // Registered so that setBadge receives Badges events, and unregistered when the view goes
+        // away, as a view made anew registers again.
         GlobalBus.getBus().register(this);
 
         // The adapter must be on the pager before setupWithViewPager, because the tabs are built
@@ -61,6 +61,8 @@ public class FragmentTabFavorit extends Fragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
+        // A view made anew gets a new adapter, so the pages of the last one go.
+        fragmentList.clear();
         AdapterFragmentViewPager adapter = new AdapterFragmentViewPager(getChildFragmentManager(), -2, fragmentList,viewPager);
         adapter.addFragmentForSearch(FragmentVideo.newInstance(FragmentVideo.FAVORIT,false), getString(R.string.bottom_nav_films));
         adapter.addFragmentForSearch(FragmentVideo.newInstance(FragmentVideo.FAVORIT,true), getString(R.string.bottom_nav_serials));
@@ -83,8 +85,8 @@ public class FragmentTabFavorit extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         GlobalBus.getBus().unregister(this);
     }
 }

@@ -91,6 +91,8 @@ public class FragmentVideo extends Fragment implements AdapterVideo.OnLoadMoreLi
     private boolean clickSearch;
 
     private Unbinder unbinder;
+    /** Runs request()'s delayed part; what it still holds is dropped with the view. */
+    private final Handler handler = new Handler();
 
     @BindView(R.id.recyclerViewVideo) RecyclerView recyclerViewVideo;
     @BindView(R.id.swipeRefreshLayout) SwipeRefreshLayout swipeRefreshLayout;
@@ -180,6 +182,8 @@ public class FragmentVideo extends Fragment implements AdapterVideo.OnLoadMoreLi
         // show the shimmer rather than the idle search animation.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             clickSearch = true;
+            // the filter JSON carries its own offset; take it back to the first page too
+            if (typeVideo.equals(SEARCH_BY_FILTER) && searchWord != null) searchWord = searchWord.replace("\"offset\":" + offset, "\"offset\":0");
             offset = 0;
             page = 1;
             videoList.clear();
@@ -239,22 +243,27 @@ public class FragmentVideo extends Fragment implements AdapterVideo.OnLoadMoreLi
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding sets the bound views to null. Network callbacks that arrive later see null
-        // fields.
+        // fields; a request still waiting for its delay is dropped.
         unbinder.unbind();
+        handler.removeCallbacksAndMessages(null);
+        // A new view loads the list again from the first page, so the old items go.
+        if (typeVideo.equals(SEARCH_BY_FILTER) && searchWord != null) searchWord = searchWord.replace("\"offset\":" + offset, "\"offset\":0");
+        offset = 0;
+        videoList.clear();
     }
 
     /**
      * loadState runs first so the loader appears at once. After 500 ms the connection is checked
      * and the call for the current mode is made. Without a connection the no-network view is shown
-     * and the loaders are hidden.
+     * and the loaders are hidden; favourites, kept on the device, load anyway.
      */
     private void request() {
         loadState(offset);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 boolean isConnect = Tools.isConnect(getActivity());
-                if (isConnect) {
+                if (isConnect || typeVideo.equals(FAVORIT)) {
                     switch (typeVideo) {
                         case FAVORIT:
                             // Favourites are always reloaded in full from local storage, so the
@@ -269,10 +278,10 @@ public class FragmentVideo extends Fragment implements AdapterVideo.OnLoadMoreLi
                         case SEARCH:
                             linerSearch.setVisibility(View.VISIBLE);
                             // A SEARCH with no word only shows the search bar. Nothing is
-                            // requested, and the idle animation from loadState stays visible.
+                            // requested, the loaders are hidden, and the idle animation stays.
                             if (searchWord!=null && !searchWord.equals("")){
                                 getSearchVideoByWord(offset, searchWord);
-                            }
+                            } else errorState();
                             break;
                         case SEARCH_BY_FILTER:
                             if (searchWord!=null && !searchWord.equals("")){
