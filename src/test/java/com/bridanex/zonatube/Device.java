@@ -110,12 +110,16 @@ public class Device {
         started.clear();
     }
 
-    /** The row at the position, bound by the list's adapter as the list would bind it. */
+    /**
+     * The row at the position, bound by the list's adapter as the list would bind it; given more
+     * positions, the same row bound at each in turn, as the list recycles a row while scrolling.
+     */
     @SuppressWarnings("unchecked")
-    public static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position, int... later) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
+        for (int next : later) adapter.bindViewHolder(holder, next);
         return holder.itemView;
     }
 

@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bridanex.zonatube.activity.MainActivity;
 import com.bridanex.zonatube.activity.SplashActivity;
 import com.bridanex.zonatube.activity.VideoDetailsActivity;
-import com.bridanex.zonatube.adapters.AdapterVideo;
 import com.bridanex.zonatube.ads.Ads;
 import com.bridanex.zonatube.bd.FavoriteRealm;
 import com.bridanex.zonatube.bd.RealmController;
@@ -240,10 +239,7 @@ public class MainScreenTest {
             RecyclerView films2 = back.findViewById(R.id.recyclerViewVideo);
             assertEquals(Arrays.asList("Город огней", "Северный ветер"), Device.rowTexts(films2, R.id.textViewTitle));
             // A row recycled from a film without a year shows the year of the next one.
-            RecyclerView.ViewHolder holder = films2.getAdapter().createViewHolder(films2, 0);
-            ((AdapterVideo) films2.getAdapter()).bindViewHolder(holder, 0);
-            ((AdapterVideo) films2.getAdapter()).bindViewHolder(holder, 1);
-            assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.textViewYear).getVisibility());
+            assertEquals(View.VISIBLE, Device.row(films2, 0, 1).findViewById(R.id.textViewYear).getVisibility());
         } finally {
             RealmController.init().deleteFav("1003");
             RealmController.init().deleteFav("1001");

@@ -121,10 +121,7 @@ public class SettingsTabTest {
         assertEquals("[Город огней, Северный ветер]", Device.rowTexts(history, R.id.textViewNameVideo).toString());
 
         // A recycled row shows the year of the entry it is bound to now.
-        RecyclerView.ViewHolder holder = history.getAdapter().createViewHolder(history, 0);
-        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) history.getAdapter()).bindViewHolder(holder, 0);
-        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) history.getAdapter()).bindViewHolder(holder, 1);
-        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.textViewYear).getVisibility());
+        assertEquals(View.VISIBLE, Device.row(history, 0, 1).findViewById(R.id.textViewYear).getVisibility());
 
         // The favourite row's check answers last; the other row still adds, not deletes.
         assertTrue(Device.waitUntil(() -> history.getChildCount() == 2));
