@@ -87,7 +87,7 @@ public class DetailsTest {
         assertEquals(YoutubePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("Nw4ytS0001a", play.getStringExtra("url"));
         List<HistoryRealm> history = RealmController.init().getHistoryList();
-        assertEquals("1001", history.get(history.size() - 1).realmGet$id());
+        assertEquals("1001", history.get(history.size() - 1).getId());
         RealmController.init().deleteHistory("1001");
 
         RecyclerView recommended = details.findViewById(R.id.recycle_view_activity_activity_movie_more_movies);
@@ -115,8 +115,8 @@ public class DetailsTest {
     @Test
     public void historyEntryWithoutAYearGetsItsDetailsFromKinopoisk() {
         HistoryRealm entry = new HistoryRealm();
-        entry.realmSet$id("1003");
-        entry.realmSet$name("Город огней");
+        entry.setId("1003");
+        entry.setName("Город огней");
         VideoDetailsActivity details = Device.launch(VideoDetailsActivity.class, new Intent().putExtra("video", entry));
         assertTrue(Device.waitUntil(() -> text(details, R.id.text_view_activity_movie_year).equals("2015")));
         assertEquals("1 ч. 36 мин.", text(details, R.id.text_view_activity_movie_duration));
@@ -136,7 +136,7 @@ public class DetailsTest {
         assertTrue(RealmController.init().checkFav("1001"));
         assertEquals(R.drawable.icon_fav_2, shadowOf(fav.getDrawable()).getCreatedFromResId());
         assertTrue(Device.waitUntil(() -> "Добавлено в избранное".equals(Device.snackbar(fav))));
-        assertEquals("Северный ветер", RealmController.init().getFavFilmsList(false).get(0).realmGet$name());
+        assertEquals("Северный ветер", RealmController.init().getFavFilmsList(false).get(0).getName());
 
         fav.performClick();
         assertFalse(RealmController.init().checkFav("1001"));

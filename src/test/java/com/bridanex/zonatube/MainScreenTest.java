@@ -209,9 +209,9 @@ public class MainScreenTest {
     @Test
     public void favouritesTabListsLocalFavouritesOfEachKind() {
         FavoriteRealm fav = new FavoriteRealm();
-        fav.realmSet$id("1003");
-        fav.realmSet$name("Город огней");
-        fav.realmSet$isSerial("false");
+        fav.setId("1003");
+        fav.setName("Город огней");
+        fav.setIsSerial("false");
         RealmController.init().addToFavVideo(fav);
         try {
             MainActivity main = Device.openMain();
@@ -225,10 +225,10 @@ public class MainScreenTest {
             assertEquals("В избранном нет сериалов", ((TextView) serials.getView().findViewById(R.id.no_item_message)).getText().toString());
 
             FavoriteRealm withYear = new FavoriteRealm();
-            withYear.realmSet$id("1001");
-            withYear.realmSet$name("Северный ветер");
-            withYear.realmSet$year("2019");
-            withYear.realmSet$isSerial("false");
+            withYear.setId("1001");
+            withYear.setName("Северный ветер");
+            withYear.setYear("2019");
+            withYear.setIsSerial("false");
             RealmController.init().addToFavVideo(withYear);
             tab(main, R.id.series);
             main.onBackPressed();

@@ -54,10 +54,10 @@ public class SettingsTabTest {
         assertEquals("[История просмотров, Политика конфиденциальности, Написать разработчику, Оценить приложение]",
                 Device.rowTexts(rows, R.id.title).toString());
         HistoryRealm entry = new HistoryRealm();
-        entry.realmSet$id("1003");
-        entry.realmSet$name("Город огней");
-        entry.realmSet$iframe("CoL4ytS0003c");
-        entry.realmSet$isSerial("false");
+        entry.setId("1003");
+        entry.setName("Город огней");
+        entry.setIframe("CoL4ytS0003c");
+        entry.setIsSerial("false");
         RealmController.init().addToHistoryVideo(entry);
 
         row(0).performClick();
@@ -67,7 +67,7 @@ public class SettingsTabTest {
         item.findViewById(R.id.linearLayout).performClick();
         Intent details = Device.nextStarted();
         assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("1003", ((HistoryRealm) details.getSerializableExtra("video")).realmGet$id());
+        assertEquals("1003", ((HistoryRealm) details.getSerializableExtra("video")).getId());
         item.findViewById(R.id.buttonPlay).performClick();
         assertEquals(YoutubePlayerActivity.class.getName(), Device.nextStarted().getComponent().getClassName());
 
@@ -79,9 +79,9 @@ public class SettingsTabTest {
     @Test
     public void historyFavouriteNeedsASignedInUserAndTogglesTheServerFavourite() {
         HistoryRealm entry = new HistoryRealm();
-        entry.realmSet$id("1003");
-        entry.realmSet$name("Город огней");
-        entry.realmSet$isSerial("false");
+        entry.setId("1003");
+        entry.setName("Город огней");
+        entry.setIsSerial("false");
         RealmController.init().addToHistoryVideo(entry);
         row(0).performClick();
         RecyclerView history = main.findViewById(R.id.recyclerViewHistory);
@@ -108,13 +108,13 @@ public class SettingsTabTest {
             assertTrue(added.isSuccessful());
         }
         HistoryRealm noYear = new HistoryRealm();
-        noYear.realmSet$id("1003");
-        noYear.realmSet$name("Город огней");
+        noYear.setId("1003");
+        noYear.setName("Город огней");
         RealmController.init().addToHistoryVideo(noYear);
         HistoryRealm withYear = new HistoryRealm();
-        withYear.realmSet$id("1001");
-        withYear.realmSet$name("Северный ветер");
-        withYear.realmSet$year("2019");
+        withYear.setId("1001");
+        withYear.setName("Северный ветер");
+        withYear.setYear("2019");
         RealmController.init().addToHistoryVideo(withYear);
         row(0).performClick();
         RecyclerView history = main.findViewById(R.id.recyclerViewHistory);

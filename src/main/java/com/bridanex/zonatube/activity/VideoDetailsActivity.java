@@ -308,9 +308,9 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
                         FavoriteRealm favoriteRealm = (FavoriteRealm) objectVideo;
 
-                        titleVideo = favoriteRealm.realmGet$name();
-                        poster = favoriteRealm.realmGet$poster();
-                        idKs = String.valueOf(favoriteRealm.realmGet$id());
+                        titleVideo = favoriteRealm.getName();
+                        poster = favoriteRealm.getPoster();
+                        idKs = String.valueOf(favoriteRealm.getId());
 
                         getVideoInfoFromKinopoisk(idKs);
                         getActorsFromKinopoisk(idKs);
@@ -335,12 +335,12 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
                         HistoryRealm historyRealm = (HistoryRealm) objectVideo;
 
-                        titleVideo = historyRealm.realmGet$name();
-                        poster = historyRealm.realmGet$poster();
-                        idKs = historyRealm.realmGet$id();
-                        ratingKs = historyRealm.realmGet$rating();
-                        yearVideo = historyRealm.realmGet$year();
-                        durationVideo = historyRealm.realmGet$runtime();
+                        titleVideo = historyRealm.getName();
+                        poster = historyRealm.getPoster();
+                        idKs = historyRealm.getId();
+                        ratingKs = historyRealm.getRating();
+                        yearVideo = historyRealm.getYear();
+                        durationVideo = historyRealm.getRuntime();
 
                         getVideoInfoFromKinopoisk(idKs);
                         getActorsFromKinopoisk(idKs);
@@ -373,16 +373,16 @@ public class VideoDetailsActivity extends AppCompatActivity {
             if (Const.isHistory) {
 
                 HistoryRealm historyRealm = new HistoryRealm();
-                historyRealm.realmSet$id(idKs);
-                historyRealm.realmSet$name(titleVideo);
-                historyRealm.realmSet$iframe(streamZonaId);
-                historyRealm.realmSet$poster(poster);
-                historyRealm.realmSet$voice("");
-                historyRealm.realmSet$isSerial(String.valueOf(isSerial));
-                historyRealm.realmSet$year(yearVideo);
-                historyRealm.realmSet$rating("");
-                historyRealm.realmSet$nameBase("youtube");
-                historyRealm.realmSet$runtime(durationVideo);
+                historyRealm.setId(idKs);
+                historyRealm.setName(titleVideo);
+                historyRealm.setIframe(streamZonaId);
+                historyRealm.setPoster(poster);
+                historyRealm.setVoice("");
+                historyRealm.setIsSerial(String.valueOf(isSerial));
+                historyRealm.setYear(yearVideo);
+                historyRealm.setRating("");
+                historyRealm.setNameBase("youtube");
+                historyRealm.setRuntime(durationVideo);
 
                 realmController.addToHistoryVideo(historyRealm);
             }
@@ -410,14 +410,14 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 updateIconFavorite();
             } else {
                 FavoriteRealm favoriteRealm = new FavoriteRealm();
-                favoriteRealm.realmSet$id(idKs);
-                favoriteRealm.realmSet$name(titleVideo);
-                favoriteRealm.realmSet$url(streamZonaId);
-                favoriteRealm.realmSet$poster(poster);
-                favoriteRealm.realmSet$isSerial(String.valueOf(isSerial));
-                favoriteRealm.realmSet$year(yearVideo);
-                favoriteRealm.realmSet$rating(ratingKs);
-                favoriteRealm.realmSet$runtime(durationVideo);
+                favoriteRealm.setId(idKs);
+                favoriteRealm.setName(titleVideo);
+                favoriteRealm.setUrl(streamZonaId);
+                favoriteRealm.setPoster(poster);
+                favoriteRealm.setIsSerial(String.valueOf(isSerial));
+                favoriteRealm.setYear(yearVideo);
+                favoriteRealm.setRating(ratingKs);
+                favoriteRealm.setRuntime(durationVideo);
 
                 realmController.addToFavVideo(favoriteRealm);
                 isFavorite = true;

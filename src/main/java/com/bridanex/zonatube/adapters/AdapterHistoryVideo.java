@@ -71,15 +71,15 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
 
         HistoryRealm files = result;
 
-        String poster = files.realmGet$poster();
-        String name = files.realmGet$name();
-        String voice = files.realmGet$voice();
-        String year = files.realmGet$year();
-        String rating = files.realmGet$rating();
-        String nameBase = files.realmGet$nameBase();
-        String iframe = files.realmGet$iframe();
-        String id = files.realmGet$id();
-        String isSerial = files.realmGet$isSerial();
+        String poster = files.getPoster();
+        String name = files.getName();
+        String voice = files.getVoice();
+        String year = files.getYear();
+        String rating = files.getRating();
+        String nameBase = files.getNameBase();
+        String iframe = files.getIframe();
+        String id = files.getId();
+        String isSerial = files.getIsSerial();
 
 
         if (myApplication.isUserLogin()){

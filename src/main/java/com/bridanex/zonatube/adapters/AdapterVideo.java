@@ -111,10 +111,10 @@ public class AdapterVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 FavoriteRealm k = (FavoriteRealm) item;
 
-                poster = k.realmGet$poster();
-                name = k.realmGet$name();
+                poster = k.getPoster();
+                name = k.getName();
                 originalName = "";
-                year = k.realmGet$year();
+                year = k.getYear();
                 rating = "";
             }else if (item instanceof KinopoiskApi.Kinopoisk) {
 

@@ -20,67 +20,67 @@ public class FavoriteRealm extends RealmObject implements Serializable {
     private String rating;
     private String runtime;
 
-    public String realmGet$id() {
+    public String getId() {
         return id;
     }
 
-    public void realmSet$id(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public String realmGet$name() {
+    public String getName() {
         return name;
     }
 
-    public void realmSet$name(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public String realmGet$url() {
+    public String getUrl() {
         return url;
     }
 
-    public void realmSet$url(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
-    public String realmGet$poster() {
+    public String getPoster() {
         return poster;
     }
 
-    public void realmSet$poster(String poster) {
+    public void setPoster(String poster) {
         this.poster = poster;
     }
 
-    public String realmGet$isSerial() {
+    public String getIsSerial() {
         return isSerial;
     }
 
-    public void realmSet$isSerial(String isSerial) {
+    public void setIsSerial(String isSerial) {
         this.isSerial = isSerial;
     }
 
-    public String realmGet$year() {
+    public String getYear() {
         return year;
     }
 
-    public void realmSet$year(String year) {
+    public void setYear(String year) {
         this.year = year;
     }
 
-    public String realmGet$rating() {
+    public String getRating() {
         return rating;
     }
 
-    public void realmSet$rating(String rating) {
+    public void setRating(String rating) {
         this.rating = rating;
     }
 
-    public String realmGet$runtime() {
+    public String getRuntime() {
         return runtime;
     }
 
-    public void realmSet$runtime(String runtime) {
+    public void setRuntime(String runtime) {
         this.runtime = runtime;
     }
 }

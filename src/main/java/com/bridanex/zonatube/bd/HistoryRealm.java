@@ -22,83 +22,83 @@ public class HistoryRealm extends RealmObject implements Serializable {
     private String nameBase;
     private String runtime;
 
-    public String realmGet$id() {
+    public String getId() {
         return id;
     }
 
-    public void realmSet$id(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public String realmGet$name() {
+    public String getName() {
         return name;
     }
 
-    public void realmSet$name(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public String realmGet$iframe() {
+    public String getIframe() {
         return iframe;
     }
 
-    public void realmSet$iframe(String iframe) {
+    public void setIframe(String iframe) {
         this.iframe = iframe;
     }
 
-    public String realmGet$poster() {
+    public String getPoster() {
         return poster;
     }
 
-    public void realmSet$poster(String poster) {
+    public void setPoster(String poster) {
         this.poster = poster;
     }
 
-    public String realmGet$voice() {
+    public String getVoice() {
         return voice;
     }
 
-    public void realmSet$voice(String voice) {
+    public void setVoice(String voice) {
         this.voice = voice;
     }
 
-    public String realmGet$isSerial() {
+    public String getIsSerial() {
         return isSerial;
     }
 
-    public void realmSet$isSerial(String isSerial) {
+    public void setIsSerial(String isSerial) {
         this.isSerial = isSerial;
     }
 
-    public String realmGet$year() {
+    public String getYear() {
         return year;
     }
 
-    public void realmSet$year(String year) {
+    public void setYear(String year) {
         this.year = year;
     }
 
-    public String realmGet$rating() {
+    public String getRating() {
         return rating;
     }
 
-    public void realmSet$rating(String rating) {
+    public void setRating(String rating) {
         this.rating = rating;
     }
 
-    public String realmGet$nameBase() {
+    public String getNameBase() {
         return nameBase;
     }
 
-    public void realmSet$nameBase(String nameBase) {
+    public void setNameBase(String nameBase) {
         this.nameBase = nameBase;
     }
 
-    public String realmGet$runtime() {
+    public String getRuntime() {
         return runtime;
     }
 
-    public void realmSet$runtime(String runtime) {
+    public void setRuntime(String runtime) {
         this.runtime = runtime;
     }
 }
