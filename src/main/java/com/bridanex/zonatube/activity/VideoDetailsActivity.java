@@ -703,7 +703,6 @@ public class VideoDetailsActivity extends AppCompatActivity {
                                         commentList.clear();
                                         commentList.addAll(comments.comments);
 
-                                        int n = commentsCount;
                                         if (adapterComment != null)
                                             adapterComment.notifyDataSetChanged();
 
@@ -954,7 +953,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                                         int hours = timeVideo / 60;
                                         int minutes = timeVideo - (hours * 60);
 
-                                        durationVideo = String.valueOf(hours + " ч. " + minutes + " мин.");
+                                        durationVideo = hours + " ч. " + minutes + " мин.";
                                         Tools.getLogCat(durationVideo);
                                     }
 

@@ -69,17 +69,15 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void onBind(HistoryRealm result, HistoryVideoViewHolder viewHolder) {
 
-        HistoryRealm files = result;
-
-        String poster = files.getPoster();
-        String name = files.getName();
-        String voice = files.getVoice();
-        String year = files.getYear();
-        String rating = files.getRating();
-        String nameBase = files.getNameBase();
-        String iframe = files.getIframe();
-        String id = files.getId();
-        String isSerial = files.getIsSerial();
+        String poster = result.getPoster();
+        String name = result.getName();
+        String voice = result.getVoice();
+        String year = result.getYear();
+        String rating = result.getRating();
+        String nameBase = result.getNameBase();
+        String iframe = result.getIframe();
+        String id = result.getId();
+        String isSerial = result.getIsSerial();
 
 
         if (myApplication.isUserLogin()){
@@ -155,7 +153,7 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
 
         viewHolder.linearLayout.setOnClickListener(view -> {
             if (actionButtonsComments != null) {
-                actionButtonsComments.clickLiner(files);
+                actionButtonsComments.clickLiner(result);
             }
         });
         viewHolder.buttonPlay.setOnClickListener(view -> {

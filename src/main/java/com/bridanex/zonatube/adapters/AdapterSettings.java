@@ -50,7 +50,6 @@ public class AdapterSettings extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        final int idPosition = position;
         final Settings data = dataList.get(position);
         SettingsViewHolder settingsViewHolder = (SettingsViewHolder) holder;
 
@@ -58,11 +57,11 @@ public class AdapterSettings extends RecyclerView.Adapter<RecyclerView.ViewHolde
         settingsViewHolder.image.setColorFilter(ContextCompat.getColor(context, R.color.colorText));
         settingsViewHolder.title.setText(data.nameapp);
 
-        ((SettingsViewHolder) holder).relativeLayout.setOnClickListener(new View.OnClickListener() {
+        settingsViewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mOnItemClickListener != null){
-                    mOnItemClickListener.onItemClick(view, data, idPosition);
+                    mOnItemClickListener.onItemClick(view, data, position);
                 }
             }
         });

@@ -328,8 +328,7 @@ public class FragmentVideo extends Fragment implements AdapterVideo.OnLoadMoreLi
      * shown if nothing came back. On failure the failed view is shown.
      */
     public void getSearchVideoByFiltres(RequestBody requestBody) {
-        Api api;
-        api = RestAdapter.createAPI(Const.zonaApiBaseUrl);
+        Api api = RestAdapter.createAPI(Const.zonaApiBaseUrl);
         Call<VideoZonaList> callback = api.getSearchVideoByFiltres(requestBody);
         callback.enqueue(new Callback<VideoZonaList>() {
             @Override
@@ -369,8 +368,7 @@ public class FragmentVideo extends Fragment implements AdapterVideo.OnLoadMoreLi
     private void getSearchVideoByWord(int offset, String searchWord) {
         // The idle search animation goes away once a search is actually sent.
         searchLottieAnimation.setVisibility(View.GONE);
-        Api api;
-        api = RestAdapter.createAPI(Const.zonaApiBaseUrl);
+        Api api = RestAdapter.createAPI(Const.zonaApiBaseUrl);
         Call<VideoZonaList> callback = api.getZonaSearchVideo(
                 searchWord,
                 offset,

@@ -13,7 +13,6 @@ import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeMap;
 
 /**
@@ -84,7 +83,7 @@ public class VideoBazonList implements Serializable {
                 }.getType();
 
                 TreeMap<Integer, TreeMap<Integer, Integer>> episodes = new TreeMap<>();
-                episodes.putAll((Map<Integer, TreeMap<Integer, Integer>>) new Gson().fromJson(json, type));
+                episodes.putAll(new Gson().fromJson(json, type));
 
                 return episodes;
             }
