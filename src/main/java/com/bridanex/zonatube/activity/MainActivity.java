@@ -2,6 +2,7 @@ package com.bridanex.zonatube.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -577,14 +578,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         newVersion.setText(Const.changeLog);
                         textView.setText(getString(R.string.activity_update_title));
                         linerProgress.setVisibility(View.GONE);
-                        if (Build.VERSION.SDK_INT >= 26) progressBar.setMin(1);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) progressBar.setMin(1);
                         progressBar.setMax(100);
                         progressBar.setIndeterminate(true);
                         AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
                         alert.setView(viewFromDialog);
                         AlertDialog alertDialog = alert.create();
                         alertDialog.show();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         cancel.setOnClickListener(v -> {
                             button.setVisibility(View.VISIBLE);
                             cancel.setVisibility(View.GONE);
@@ -654,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     @Override
                                     public void onProgress(@NonNull Download download, long etaMilliseconds, long downloadedBytesPerSecond) {
                                         progressBar.setIndeterminate(false);
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             progressBar.setProgress(download.getProgress(), true);
                                         } else {
                                             progressBar.setProgress(download.getProgress());
@@ -703,7 +704,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void startInstallApk() {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         Uri uriForOs = Uri.fromFile(getFile());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uriForOs = FileProvider.getUriForFile(this, "com.bridanex.zonatube.fileprovider", getFile());
         }
         Intent install = new Intent(Intent.ACTION_VIEW);

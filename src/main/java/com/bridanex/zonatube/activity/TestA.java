@@ -76,7 +76,7 @@ public class TestA extends AppCompatActivity {
 
             // The picker opens only on API 24 and above, where a FileProvider content URI is
             // built. The authority has to match a FileProvider declared for this package.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri contentUri = FileProvider.getUriForFile(this, "com.bridanex.zonatube.fileprovider", getFile());
                 Intent install = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 

@@ -13,8 +13,7 @@ public class PrefManager {
 
     public PrefManager(Context context) {
         String PREF_NAME = "kinozona_pref";
-        // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences(PREF_NAME, 0);
+        sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // All setters share one editor, so each commit writes every put still pending on it.
         editor = sharedPreferences.edit();
 
