@@ -382,12 +382,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         List<FiltresZona.Filtres.Country> checkedCountry = new ArrayList<>();
                         AdapterFilterCheckboxSpinner adapterCountryCheckbox = new AdapterFilterCheckboxSpinner(listContry, checkedCountry, "country", MainActivity.this);
                         adapterCountryCheckbox.setSpinnerClickListener((position, singleChoice) -> {
-                            FiltresZona.Filtres.Country genre = listContry.get(position);
-                            if (!genre.idCountry.equals("0")) {
-                                String name = genre.nameCountry;
-                                String id = genre.idCountry;
-                                if (genre.isChecked) {
-                                    genre.isChecked = false;
+                            FiltresZona.Filtres.Country country = listContry.get(position);
+                            if (!country.idCountry.equals("0")) {
+                                String name = country.nameCountry;
+                                String id = country.idCountry;
+                                if (country.isChecked) {
+                                    country.isChecked = false;
                                     for (int i = 0; i < checkedCountry.size(); i++) {
                                         FiltresZona.Filtres.Country g = checkedCountry.get(i);
                                         String checkedName = g.nameCountry;
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         }
                                     }
                                 } else {
-                                    genre.isChecked = true;
+                                    country.isChecked = true;
                                     if (!checkedCountry.isEmpty()) {
                                         for (int i = 0; i < checkedCountry.size(); i++) {
                                             FiltresZona.Filtres.Country g = checkedCountry.get(i);
@@ -567,16 +567,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (Integer.parseInt(Const.currentVersionCode) < Integer.parseInt(Const.versionCodeFromServer)) {
                         View viewFromDialog = getLayoutInflater().inflate(R.layout.activity_app_update, null);
                         TextView newVersion = viewFromDialog.findViewById(R.id.textNew);
-                        TextView textView = viewFromDialog.findViewById(R.id.title);
+                        TextView textViewUpdateTitle = viewFromDialog.findViewById(R.id.title);
                         NestedScrollView nestedScrollView = viewFromDialog.findViewById(R.id.nested);
-                        TextView textView1 = viewFromDialog.findViewById(R.id.progressDownload);
+                        TextView textViewProgress = viewFromDialog.findViewById(R.id.progressDownload);
                         Button button = viewFromDialog.findViewById(R.id.updateButton);
                         Button cancel = viewFromDialog.findViewById(R.id.cancel);
                         ProgressBar progressBar = viewFromDialog.findViewById(R.id.progressBar);
                         LinearLayout linerProgress = viewFromDialog.findViewById(R.id.linerProgress);
                         nestedScrollView.setVisibility(View.VISIBLE);
                         newVersion.setText(Const.changeLog);
-                        textView.setText(getString(R.string.activity_update_title));
+                        textViewUpdateTitle.setText(getString(R.string.activity_update_title));
                         linerProgress.setVisibility(View.GONE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) progressBar.setMin(1);
                         progressBar.setMax(100);
@@ -628,7 +628,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         linerProgress.setVisibility(View.GONE);
                                         cancel.setVisibility(View.GONE);
                                         nestedScrollView.setVisibility(View.GONE);
-                                        textView.setText("Новая версия загружена.");
+                                        textViewUpdateTitle.setText("Новая версия загружена.");
                                     }
 
                                     @Override
@@ -660,7 +660,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         } else {
                                             progressBar.setProgress(download.getProgress());
                                         }
-                                        textView1.setText(download.getProgress() + "%");
+                                        textViewProgress.setText(download.getProgress() + "%");
                                     }
 
                                     @Override

@@ -278,17 +278,17 @@ public class VideoDetailsActivity extends AppCompatActivity {
                         if (relsList.size() != 0) {
 
                             // Relations go into the request as an escaped JSON array inside a string field
-                            String burFilmId = "";
+                            String relsJson = "";
                             for (int i = 0; i < relsList.size(); i++) {
                                 VideoZonaList.Rels rel = relsList.get(i);
 
                                 if (i < (relsList.size() - 1)) {
-                                    burFilmId += "{\\\"rmi\\\":" + rel.rmi + ","
+                                    relsJson += "{\\\"rmi\\\":" + rel.rmi + ","
                                             + "\\\"mi\\\":" + rel.mi + ","
                                             + "\\\"r\\\":" + rel.r + ","
                                             + "\\\"p\\\":" + rel.p + "},";
                                 } else {
-                                    burFilmId += "{\\\"rmi\\\":" + rel.rmi + ","
+                                    relsJson += "{\\\"rmi\\\":" + rel.rmi + ","
                                             + "\\\"mi\\\":" + rel.mi + ","
                                             + "\\\"r\\\":" + rel.r + ","
                                             + "\\\"p\\\":" + rel.p + "}";
@@ -296,7 +296,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                             }
 
                             getSequels(RequestBody.create("{\"rels\":\"["
-                                            + burFilmId + "]\",\"id\":"
+                                            + relsJson + "]\",\"id\":"
                                             + idKs + ",\"short\":false}",
                                     MediaType.parse("application/json")));
 
@@ -318,14 +318,14 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
                     } else if (objectVideo instanceof KinopoiskApi.Kinopoisk) {
 
-                        KinopoiskApi.Kinopoisk allohaVideo = (KinopoiskApi.Kinopoisk) objectVideo;
+                        KinopoiskApi.Kinopoisk kinopoiskVideo = (KinopoiskApi.Kinopoisk) objectVideo;
 
-                        titleVideo = allohaVideo.nameRus;
-                        poster = allohaVideo.cover;
-                        idKs = allohaVideo.idKinopoisk;
-                        ratingKs = allohaVideo.rating;
-                        durationVideo = allohaVideo.runtime;
-                        yearVideo = allohaVideo.year;
+                        titleVideo = kinopoiskVideo.nameRus;
+                        poster = kinopoiskVideo.cover;
+                        idKs = kinopoiskVideo.idKinopoisk;
+                        ratingKs = kinopoiskVideo.rating;
+                        durationVideo = kinopoiskVideo.runtime;
+                        yearVideo = kinopoiskVideo.year;
 
                         getVideoInfoFromKinopoisk(idKs);
                         getActorsFromKinopoisk(idKs);

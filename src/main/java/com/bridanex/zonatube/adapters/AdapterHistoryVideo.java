@@ -31,9 +31,9 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private final Context context;
     private List<HistoryRealm> list;
-    private AdapterHistoryVideo.ActionButtonsListener actionButtonsComments;
-    public void setActionButtonsComments(AdapterHistoryVideo.ActionButtonsListener actionButtonsListener) {
-        this.actionButtonsComments = actionButtonsListener;
+    private AdapterHistoryVideo.ActionButtonsListener actionButtonsListener;
+    public void setActionButtonsListener(AdapterHistoryVideo.ActionButtonsListener actionButtonsListener) {
+        this.actionButtonsListener = actionButtonsListener;
     }
     /** Ids of the rows' videos that the backend holds as favourites. */
     private final Set<Integer> favoriteIds = new HashSet<>();
@@ -152,19 +152,19 @@ public class AdapterHistoryVideo extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         viewHolder.linearLayout.setOnClickListener(view -> {
-            if (actionButtonsComments != null) {
-                actionButtonsComments.clickLiner(result);
+            if (actionButtonsListener != null) {
+                actionButtonsListener.clickLiner(result);
             }
         });
         viewHolder.buttonPlay.setOnClickListener(view -> {
-            if (actionButtonsComments != null) {
-                actionButtonsComments.playMore(iframe);
+            if (actionButtonsListener != null) {
+                actionButtonsListener.playMore(iframe);
             }
         });
 
         viewHolder.deleteHistory.setOnClickListener(view -> {
-            if (actionButtonsComments != null) {
-                actionButtonsComments.deleteHistory(id);
+            if (actionButtonsListener != null) {
+                actionButtonsListener.deleteHistory(id);
             }
         });
 

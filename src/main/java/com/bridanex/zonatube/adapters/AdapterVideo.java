@@ -226,8 +226,8 @@ public class AdapterVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void insertVideoZona(List<VideoZonaList.ZonaVideo> results) {
 
         for (int i = 0; i < results.size(); ++i) {
-            List<String> ss = Arrays.asList(results.get(i).movieSourceTypes);
-            if (!ss.contains("4")) {
+            List<String> sourceTypes = Arrays.asList(results.get(i).movieSourceTypes);
+            if (!sourceTypes.contains("4")) {
                 results.remove(i);
                 i--;
             }

@@ -189,13 +189,10 @@ public interface Api {
     @POST("api/check_favorite")
     Call<Value> checkFavorite(@Field("user_id") String user_id,@Field("id") int nid);
 
-    /**
-     * col3 to col7 map, in order, to nid, user_id, content, date_time and name_rus.
-     */
     @FormUrlEncoded
     @POST("api/post_comment")
-    Call<Value> sendComment(@Field("nid") String col3, @Field("user_id") String col4, @Field("content") String col5,
-                            @Field("date_time") String col6, @Field("name_rus") String col7);
+    Call<Value> sendComment(@Field("nid") String nid, @Field("user_id") String user_id, @Field("content") String content,
+                            @Field("date_time") String date_time, @Field("name_rus") String name_rus);
 
     @GET("api/get_comments")
     @Headers({A1,A2})

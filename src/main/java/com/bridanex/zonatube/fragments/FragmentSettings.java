@@ -74,7 +74,7 @@ public class FragmentSettings extends Fragment {
         textViewNoHistory = view.findViewById(R.id.textViewNoHistory);
         recyclerViewHistory.setLayoutManager(new LinearLayoutManager(getContext()));
         adapterHistory = new AdapterHistoryVideo(requireContext(), historyList);
-        adapterHistory.setActionButtonsComments(new AdapterHistoryVideo.ActionButtonsListener() {
+        adapterHistory.setActionButtonsListener(new AdapterHistoryVideo.ActionButtonsListener() {
             @Override
             public void clickLiner(HistoryRealm results) {
                 startActivity(new Intent(getContext(), VideoDetailsActivity.class).putExtra(VideoDetailsActivity.VIDEO, results));

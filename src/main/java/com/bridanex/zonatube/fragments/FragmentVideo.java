@@ -329,8 +329,8 @@ public class FragmentVideo extends Fragment implements AdapterVideo.OnLoadMoreLi
      */
     public void getSearchVideoByFiltres(RequestBody requestBody) {
         Api api = RestAdapter.createAPI(Const.zonaApiBaseUrl);
-        Call<VideoZonaList> callback = api.getSearchVideoByFiltres(requestBody);
-        callback.enqueue(new Callback<VideoZonaList>() {
+        Call<VideoZonaList> call = api.getSearchVideoByFiltres(requestBody);
+        call.enqueue(new Callback<VideoZonaList>() {
             @Override
             public void onResponse(Call<VideoZonaList> call, Response<VideoZonaList> response) {
                 try {
@@ -369,13 +369,13 @@ public class FragmentVideo extends Fragment implements AdapterVideo.OnLoadMoreLi
         // The idle search animation goes away once a search is actually sent.
         searchLottieAnimation.setVisibility(View.GONE);
         Api api = RestAdapter.createAPI(Const.zonaApiBaseUrl);
-        Call<VideoZonaList> callback = api.getZonaSearchVideo(
+        Call<VideoZonaList> call = api.getZonaSearchVideo(
                 searchWord,
                 offset,
                 Const.countVideoByPage,
                 Const.zonaSourceType
         );
-        callback.enqueue(new Callback<VideoZonaList>() {
+        call.enqueue(new Callback<VideoZonaList>() {
             @Override
             public void onResponse(Call<VideoZonaList> call, Response<VideoZonaList> response) {
                 try {

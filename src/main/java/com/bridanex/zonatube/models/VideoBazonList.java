@@ -34,7 +34,7 @@ public class VideoBazonList implements Serializable {
          * order, so keys 1, 2, 10 come out in that order, not as "1", "10", "2".
          */
         @Expose
-        @JsonAdapter(Des.class)
+        @JsonAdapter(EpisodesDeserializer.class)
         @SerializedName("episodes")
         public TreeMap<Integer, TreeMap<Integer, Integer>> episodes;
 
@@ -74,7 +74,7 @@ public class VideoBazonList implements Serializable {
          * call back into it. A value that is not an object with numeric keys makes fromJson throw
          * and fails the whole parse.
          */
-        public static class Des implements JsonDeserializer {
+        public static class EpisodesDeserializer implements JsonDeserializer {
 
             @Override
             public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
